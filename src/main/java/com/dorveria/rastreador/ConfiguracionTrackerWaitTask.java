@@ -1,0 +1,107 @@
+package com.dorveria.rastreador;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+/**
+ * Tarea que espera a que el rastreador confirme la ultima acción.
+ * 
+ */
+class ConfiguracionTrackerWaitTask extends AsyncTask<Void, Integer, Boolean>
+{
+
+	ProgressDialog progressDialog;
+
+	final Configuracion configuracion;
+
+	ConfiguracionTrackerWaitTask(Configuracion configuracion)
+	{
+		this.configuracion = configuracion;
+	}
+
+	/**
+	 * Ejecuta el loop durante 1 minuto 10 segundos esperando la respuesta del
+	 * rastreador.
+	 */
+	@Override
+	protected Boolean doInBackground(Void... params)
+	{
+
+		// Ten rounds of 7000 ms give the 70 seconds. Progress goes 10, 20, ... 100, ending at the
+		// dialog's max of 100.
+		for (int i = 1; i <= 10; i++)
+		{
+
+			try
+			{
+				// cancel(true) interrupts this sleep. The exception is swallowed, so the loop
+				// reaches the isCancelled check and exits.
+				Thread.sleep(7000);
+			}
+			catch (InterruptedException e)
+			{
+			}
+
+			publishProgress(i * 10);
+
+			if (isCancelled())
+				break;
+
+		}
+
+		// Always true, so an uncancelled run always ends with the warning. A cancelled task goes
+		// to onCancelled instead of onPostExecute.
+		return true;
+	}
+
+	/**
+	 * Actualiza el valor del ProgressDialog.
+	 */
+	@Override
+	protected void onProgressUpdate(Integer... values)
+	{
+		progressDialog.setProgress(values[0]);
+	}
+
+	/**
+	 * Se inicia crear un ProgressDialog para indicar el estado de la tarea.
+	 */
+	@Override
+	protected void onPreExecute()
+	{
+		// Runs on the UI thread before doInBackground, so progressDialog exists before any
+		// progress update or dismiss uses it.
+		progressDialog = new ProgressDialog(configuracion.context);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setTitle("Esperando respuesta del rastreador");
+		progressDialog.setMessage("Por favor espera durante algunos segundos ...");
+		progressDialog.setCancelable(true);
+		progressDialog.setMax(100);
+		progressDialog.setOnCancelListener(new ConfiguracionTrackerWaitCancelListener(this));
+		progressDialog.setProgress(0);
+		progressDialog.show();
+	}
+
+	/**
+	 * Al finalizar la tarea se cierra el progressDialog.
+	 */
+	@Override
+	protected void onPostExecute(Boolean result)
+	{
+		if (result)
+		{
+			progressDialog.dismiss();
+			configuracion.showAlert("ADVERTENCIA",
+					"El rastreador no ha confirmado la última acción, debes realizar la acción nuevamente.");
+		}
+	}
+
+	/**
+	 * Al cancelar la tarea se cierra el progressDialog.
+	 */
+	@Override
+	protected void onCancelled()
+	{
+		progressDialog.dismiss();
+	}
+}

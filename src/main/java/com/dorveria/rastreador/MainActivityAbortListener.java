@@ -1,0 +1,20 @@
+package com.dorveria.rastreador;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that cancels its dialog and does nothing else here.
+ */
+class MainActivityAbortListener implements DialogInterface.OnClickListener {
+
+    final MainActivity mainActivity;
+
+    MainActivityAbortListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+}
