@@ -97,7 +97,7 @@ public class Configuracion extends android.support.v7.a.f{
      * stores "0". Any other label gives "N" and stores "1". loadSettings turns the stored "0" back
      * into spinner index 0. The commit writes right away, so prefsEditor must already exist.
      */
-    public void onItemSelected(AdapterView<?> parent, int pos) {
+    public void onFormatSelected(AdapterView<?> parent, int pos) {
     	
             hardwarePrefs = context.getSharedPreferences("datos_de_hardware", 0);
 
@@ -263,7 +263,7 @@ public class Configuracion extends android.support.v7.a.f{
      * Reloads the stored tracker number on every SMS, so a number saved moments ago is used at
      * once.
      */
-    public void recibirSMSHardware(Intent SMSintent)    {
+    public void onSmsReceived(Intent SMSintent)    {
     	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", 0);
         hardwareNumber = hardwarePrefs.getString("numero_de_hardware","");
 
@@ -1020,11 +1020,11 @@ public class Configuracion extends android.support.v7.a.f{
 		((Button) findViewById(R.id.add_contacto6)).setOnClickListener(new AddContact6Listener(this));
 		((Button) findViewById(R.id.enviar_contactos_e)).setOnClickListener(new ConfiguracionContactosEmergenciaListener(this));
 		((Button) findViewById(R.id.configurar_APN)).setOnClickListener(new ConfiguracionButtonListener(this));
-		((Button) findViewById(R.id.buscar_apn)).setOnClickListener(new ConfiguracionNClickListener(this));
-		((Button) findViewById(R.id.configurar_IP)).setOnClickListener(new ConfiguracionLClickListener(this));
+		((Button) findViewById(R.id.buscar_apn)).setOnClickListener(new ConfiguracionOperatorClickListener(this));
+		((Button) findViewById(R.id.configurar_IP)).setOnClickListener(new ConfiguracionIpPortClickListener(this));
 		webTrackingCheckBox.setOnClickListener(new ConfiguracionSaveTrackListener(this));
 		formatSpinner.setOnItemSelectedListener(new ConfiguracionItemSelectedListener(this));
-		((Button) findViewById(R.id.enviar_funciones)).setOnClickListener(new ConfiguracionMClickListener(this));
+		((Button) findViewById(R.id.enviar_funciones)).setOnClickListener(new ConfiguracionTrackingClickListener(this));
 
 		
 	}
