@@ -119,7 +119,7 @@ public class Historial extends f {
 			historyDetail = "SOLICITUD\n"+smsParser.extractField(sms_recibido, 10);
 		} else if (smsParser.extractField(sms_recibido, 2).contains("#N1") || smsParser.extractField(sms_recibido, 2).contains("#N2")) {
 			// substring(3) cannot throw here, because field 2 contains a three-character marker.
-			historyDetail = "CONTACTOS CONFIGURADOS"+smsParser.extractField(sms_recibido, 2).substring(3)+smsParser.extractField(sms_recibido, 9);
+			historyDetail = "CONTACTOS CONFIGURADOS\n"+smsParser.extractField(sms_recibido, 2).substring(3)+smsParser.extractField(sms_recibido, 9);
 		} else if (smsParser.extractField(sms_recibido, 2).contains("CONF")) {
 			historyDetail = "CONFIGURACIÓN\n"+smsParser.extractField(sms_recibido, 9);
 		} else {
