@@ -75,11 +75,6 @@ public class ConfiguracionTest {
         }
     }
 
-    static Configuracion open(String trackerNumber) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE)
-                .edit().putString("numero_de_hardware", trackerNumber).commit();
-        return Robolectric.buildActivity(Configuracion.class).setup().get();
-    }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
@@ -114,7 +109,7 @@ public class ConfiguracionTest {
 
     @Test
     public void savesTrackerDataAndShowsItOnReopen() {
-        Configuracion activity = open("");
+        Configuracion activity = Sms.open(Configuracion.class, "");
         type(activity, R.id.identificador, "Moto");
         type(activity, R.id.producto, "3001234567");
         activity.findViewById(R.id.guardar_datos).performClick();
@@ -128,7 +123,7 @@ public class ConfiguracionTest {
 
     @Test
     public void trackerDataWarnings() {
-        Configuracion activity = open("");
+        Configuracion activity = Sms.open(Configuracion.class, "");
         type(activity, R.id.identificador, "Moto");
         assertEquals("ESPACIO VACÍO", alert(activity, R.id.guardar_datos));
         assertTrue(shadowOf(latest()).getMessage().toString().contains("número de la SIM"));
@@ -156,7 +151,7 @@ public class ConfiguracionTest {
     @Test
     public void pickedContactFillsItsFieldWithoutSeparators() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        Configuracion activity = open(TRACKER);
+        Configuracion activity = Sms.open(Configuracion.class, TRACKER);
         int[] buttons = {R.id.add_contacto1, R.id.add_contacto2, R.id.add_contacto3, R.id.add_contacto4, R.id.add_contacto5, R.id.add_contacto6};
         int[] fields = {R.id.contacto1, R.id.contacto2, R.id.contacto3, R.id.contacto4, R.id.contacto5, R.id.contacto6};
         for (int i = 0; i < buttons.length; i++) {
@@ -174,7 +169,7 @@ public class ConfiguracionTest {
 
     @Test
     public void sendsNormalAndEmergencyContacts() throws Exception {
-        Configuracion activity = open(TRACKER);
+        Configuracion activity = Sms.open(Configuracion.class, TRACKER);
         type(activity, R.id.contacto1, "3001112222");
         type(activity, R.id.contacto3, "3003334444");
         assertEquals("N13001112222,3003334444", send(activity, R.id.enviar_contactos));
@@ -188,7 +183,7 @@ public class ConfiguracionTest {
 
     @Test
     public void contactListAcceptsSinglesAndPairsAndRefusesEmptyOrShort() {
-        Configuracion activity = open(TRACKER);
+        Configuracion activity = Sms.open(Configuracion.class, TRACKER);
         assertEquals("LISTA DE CONTACTOS VACÍA", alert(activity, R.id.enviar_contactos));
         String[][] accepted = {{"", "3002223333", ""}, {"", "3002223333", "3004445555"}, {"3001112222", "3002223333", ""}};
         String[] commands = {"N13002223333", "N13002223333,3004445555", "N13001112222,3002223333"};
@@ -208,7 +203,7 @@ public class ConfiguracionTest {
 
     @Test
     public void operatorListFillsApnAndSendsIt() throws Exception {
-        Configuracion activity = open(TRACKER);
+        Configuracion activity = Sms.open(Configuracion.class, TRACKER);
         activity.findViewById(R.id.buscar_apn).performClick();
         shadowOf(latest()).clickOnItem(1);
         assertEquals("internet.comcel.com.co", field(activity, R.id.APN));
@@ -218,7 +213,7 @@ public class ConfiguracionTest {
 
     @Test
     public void apnMustBeOneToThirtyCharacters() {
-        Configuracion activity = open(TRACKER);
+        Configuracion activity = Sms.open(Configuracion.class, TRACKER);
         assertEquals("ESPACIO VACÍO", alert(activity, R.id.configurar_APN));
         type(activity, R.id.APN, "1234567890123456789012345678901");
         assertEquals("ADVERTENCIA", alert(activity, R.id.configurar_APN));
@@ -228,7 +223,7 @@ public class ConfiguracionTest {
 
     @Test
     public void sendsAndStoresIpAndPortFromTheDefaultFields() throws Exception {
-        Configuracion activity = open(TRACKER);
+        Configuracion activity = Sms.open(Configuracion.class, TRACKER);
         assertEquals("IP:\"203.0.113.122\",\"17001\"", send(activity, R.id.configurar_IP));
         assertEquals("113", prefs().getString("IP3", ""));
         assertEquals("17001", prefs().getString("puerto", ""));
@@ -236,7 +231,7 @@ public class ConfiguracionTest {
 
     @Test
     public void ipAndPortMustBeDigitsOfTheirLength() {
-        Configuracion activity = open(TRACKER);
+        Configuracion activity = Sms.open(Configuracion.class, TRACKER);
         type(activity, R.id.IP2, "x");
         assertEquals("ADVERTENCIA", alert(activity, R.id.configurar_IP));
         assertTrue(shadowOf(latest()).getMessage().toString().contains("campos de la IP"));
@@ -254,7 +249,7 @@ public class ConfiguracionTest {
 
     @Test
     public void storesFormatAndWebTrackingAndSendsTheirFlags() throws Exception {
-        Configuracion activity = open(TRACKER);
+        Configuracion activity = Sms.open(Configuracion.class, TRACKER);
         android.widget.Spinner format = activity.findViewById(R.id.formato);
         format.setSelection(0);
         Sms.idle();
@@ -271,7 +266,7 @@ public class ConfiguracionTest {
 
     @Test
     public void trackerReplyWhileOpenGetsItsDialog() {
-        Configuracion activity = open(TRACKER);
+        Configuracion activity = Sms.open(Configuracion.class, TRACKER);
         activity.sendBroadcast(Sms.from(TRACKER, MainActivityTest.LINK_MESSAGE));
         Sms.idle();
         assertEquals("MENSAJE ENVIADO POR LA ALARMA/RASTREADOR", title(latest()));

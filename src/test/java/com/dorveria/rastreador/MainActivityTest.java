@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +30,6 @@ public class MainActivityTest {
     static final String TRACKER = "3001234567";
     static final String LINK_MESSAGE = "ALARMA ACTIVADA https://maps.google.com/maps?f=q&hl=en&q=4.6097%20N,74.0817%20W Vel:60Km Alt:2600Mts\n15/12/26 10:00";
 
-    static MainActivity open(String trackerNumber) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE)
-                .edit().putString("numero_de_hardware", trackerNumber).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     static AlertDialog latest() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -68,7 +61,7 @@ public class MainActivityTest {
 
     @Test
     public void sendsOneWordCommandsAndReportsCloseTheWait() throws Exception {
-        MainActivity activity = open(TRACKER);
+        MainActivity activity = Sms.open(MainActivity.class, TRACKER);
         int[] buttons = {R.id.bloqueo, R.id.desactivada, R.id.coordenadas, R.id.terminar_rastreo};
         String[] words = {"BLOQUEO", "DESBLOQUEAR", "ESTADO", "RASTREO0000"};
         for (int i = 0; i < buttons.length; i++) {
@@ -91,7 +84,7 @@ public class MainActivityTest {
 
     @Test
     public void wrongLengthNumberGetsSetupDialogInsteadOfSms() {
-        MainActivity activity = open("12");
+        MainActivity activity = Sms.open(MainActivity.class, "12");
         ShadowSmsManager.TextSmsParams before = lastSms();
         activity.findViewById(R.id.bloqueo).performClick();
         Sms.click(latest(), DialogInterface.BUTTON_POSITIVE);
@@ -109,7 +102,7 @@ public class MainActivityTest {
 
     @Test
     public void startsTrackingWithDefaultsAndPaddedCommand() throws Exception {
-        MainActivity activity = open(TRACKER);
+        MainActivity activity = Sms.open(MainActivity.class, TRACKER);
         activity.findViewById(R.id.rastreo).performClick();
         assertEquals("1", ((EditText) latest().findViewById(R.id.numero_mensajes)).getText().toString());
         assertEquals("20", ((EditText) latest().findViewById(R.id.frecuencia_envio)).getText().toString());
@@ -125,7 +118,7 @@ public class MainActivityTest {
 
     @Test
     public void trackingSettingsRefuseLettersAndLongNumbersAndPadBoth() {
-        MainActivity activity = open(TRACKER);
+        MainActivity activity = Sms.open(MainActivity.class, TRACKER);
         track(activity, "a", "20");
         assertEquals("Debes digitar solo números (sin símbolos ni espacios) como números de mensajes de texto y de minutos.",
                 shadowOf(latest()).getMessage().toString());
@@ -148,7 +141,7 @@ public class MainActivityTest {
 
     @Test
     public void trackerRepliesGetTheDialogOfTheirKind() {
-        MainActivity activity = open(TRACKER);
+        MainActivity activity = Sms.open(MainActivity.class, TRACKER);
         assertEquals("LA RESPUESTA A SU SOLICITUD ES:", reply(activity, TRACKER, "RTA BLOQUEO OK"));
         assertEquals("Los contactos configurados por el rastreador son:", reply(activity, TRACKER, "#N13001112222 Coord:"));
         assertEquals("CONTACTOS", reply(activity, TRACKER, "#N13001112222 Coord:4.6,-74.0 Vel:0Km Alt:5Mts 15/12/26"));
@@ -164,7 +157,7 @@ public class MainActivityTest {
 
     @Test
     public void mapDialogOpensHttpsLinkOnlineAndWarnsOffline() {
-        MainActivity activity = open(TRACKER);
+        MainActivity activity = Sms.open(MainActivity.class, TRACKER);
         assertEquals("MENSAJE ENVIADO POR LA ALARMA/RASTREADOR", reply(activity, TRACKER, LINK_MESSAGE));
         Sms.click(latest(), DialogInterface.BUTTON_POSITIVE);
         Intent map = shadowOf(activity).getNextStartedActivity();
@@ -179,7 +172,7 @@ public class MainActivityTest {
 
     @Test
     public void menuAndHistoryButtonOpenTheirScreens() {
-        MainActivity activity = open(TRACKER);
+        MainActivity activity = Sms.open(MainActivity.class, TRACKER);
         shadowOf(activity).clickMenuItem(R.id.configuracion);
         assertEquals(Configuracion.class.getName(), startedScreen(activity));
         shadowOf(activity).clickMenuItem(R.id.informacion);

@@ -2,13 +2,17 @@ package com.dorveria.rastreador;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** Test helper: incoming SMS as the system broadcasts them, and dialog clicks as a user makes them. */
+/** Test helper: screens opened with a saved tracker number, incoming SMS as the system broadcasts them, and dialog clicks. */
 final class Sms {
 
     /** An SMS_RECEIVED intent whose "pdus" hold UCS-2 SMS-DELIVER PDUs, 70 characters each. */
@@ -33,6 +37,13 @@ final class Sms {
             pdus[part] = pdu.toByteArray();
         }
         return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus);
+    }
+
+    /** Saves the tracker number as Configuracion does, then starts the screen. */
+    static <T extends Activity> T open(Class<T> screen, String trackerNumber) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE)
+                .edit().putString("numero_de_hardware", trackerNumber).commit();
+        return Robolectric.buildActivity(screen).setup().get();
     }
 
     static void click(Dialog dialog, int which) {
