@@ -1,23 +1,10 @@
 package com.dorveria.rastreador;
 
-import android.content.Intent;
-import android.provider.ContactsContract;
-import android.view.View;
-
 /**
- * Button that opens the phone's contact picker for contact field 5. onActivityResult maps
- * request code 5 to that field.
+ * Button that opens the phone's contact picker for contact field 5.
  */
-class AddContact5Listener implements View.OnClickListener {
-    final Configuracion configuracion;
-
+class AddContact5Listener extends AddContact1Listener {
     AddContact5Listener(Configuracion configuracion) {
-        this.configuracion = configuracion;
-    }
-
-    @Override
-    public void onClick(View v) {
-        Intent pickContact = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        configuracion.startActivityForResult(pickContact, 5);
+        super(configuracion, 5);
     }
 }

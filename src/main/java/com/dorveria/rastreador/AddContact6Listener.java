@@ -1,23 +1,10 @@
 package com.dorveria.rastreador;
 
-import android.content.Intent;
-import android.provider.ContactsContract;
-import android.view.View;
-
 /**
- * Button that opens the phone's contact picker for contact field 6. onActivityResult maps
- * request code 6 to that field.
+ * Button that opens the phone's contact picker for contact field 6.
  */
-class AddContact6Listener implements View.OnClickListener {
-    final Configuracion configuracion;
-
+class AddContact6Listener extends AddContact1Listener {
     AddContact6Listener(Configuracion configuracion) {
-        this.configuracion = configuracion;
-    }
-
-    @Override
-    public void onClick(View v) {
-        Intent pickContact = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        configuracion.startActivityForResult(pickContact, 6);
+        super(configuracion, 6);
     }
 }

@@ -182,7 +182,7 @@ public class ConfiguracionTest {
     }
 
     @Test
-    public void contactListAcceptsSinglesAndPairsAndRefusesEmptyOrShort() {
+    public void contactListAcceptsSinglesAndPairsAndRefusesEmptyOrShort() throws Exception {
         Configuracion activity = Sms.open(Configuracion.class, TRACKER);
         assertEquals("LISTA DE CONTACTOS VACÍA", alert(activity, R.id.enviar_contactos));
         String[][] accepted = {{"", "3002223333", ""}, {"", "3002223333", "3004445555"}, {"3001112222", "3002223333", ""}};
@@ -191,9 +191,7 @@ public class ConfiguracionTest {
             type(activity, R.id.contacto1, accepted[i][0]);
             type(activity, R.id.contacto2, accepted[i][1]);
             type(activity, R.id.contacto3, accepted[i][2]);
-            activity.findViewById(R.id.enviar_contactos).performClick();
-            assertEquals("Confirmación contactos", title(latest()));
-            assertTrue(shadowOf(latest()).getMessage().toString().contains(commands[i].substring(2)));
+            assertEquals(commands[i], send(activity, R.id.enviar_contactos));
         }
         type(activity, R.id.contacto1, "30");
         assertEquals("CONTACTO(S) INCORRECTO(S)", alert(activity, R.id.enviar_contactos));
