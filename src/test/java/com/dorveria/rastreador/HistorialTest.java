@@ -13,12 +13,10 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistorialTest {
-
 
     private static ListView list(Historial activity) {
         return activity.findViewById(R.id.lista);
@@ -37,14 +35,13 @@ public class HistorialTest {
 
     @Test
     public void listsKeptMessagesNewestOnTopAndAsksForDataWithoutValidNumber() {
-        Historial withoutNumber = Sms.open(Historial.class, "300123");
+        Sms.open(Historial.class, "300123");
         assertEquals("INGRESAR DATOS", title(latest()));
-        withoutNumber.finish();
 
-        Sms.open(Historial.class, TRACKER).finish();
+        Sms.saveTracker(TRACKER);
         receive(TRACKER, "RTA uno");
         receive(TRACKER, "RTA dos");
-        Historial activity = Robolectric.buildActivity(Historial.class).setup().get();
+        Historial activity = Sms.open(Historial.class, TRACKER);
         assertEquals(2, list(activity).getCount());
         assertEquals("SOLICITUD\nRTA dos", row(activity, 0));
         assertEquals("SOLICITUD\nRTA uno", row(activity, 1));

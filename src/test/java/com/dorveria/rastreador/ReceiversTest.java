@@ -25,7 +25,7 @@ public class ReceiversTest {
 
     @Before
     public void saveTrackerNumber() {
-        app.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE).edit().putString("numero_de_hardware", TRACKER).commit();
+        Sms.saveTracker(TRACKER);
     }
 
     /** Broadcasts an SMS as the system does, so that it reaches the manifest's SMSReceiver. */

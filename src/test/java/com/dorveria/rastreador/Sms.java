@@ -39,10 +39,14 @@ final class Sms {
         return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus);
     }
 
-    /** Saves the tracker number as Configuracion does, then starts the screen. */
-    static <T extends Activity> T open(Class<T> screen, String trackerNumber) {
+    /** Saves the tracker number where Configuracion keeps it. */
+    static void saveTracker(String trackerNumber) {
         RuntimeEnvironment.getApplication().getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE)
                 .edit().putString("numero_de_hardware", trackerNumber).commit();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String trackerNumber) {
+        saveTracker(trackerNumber);
         return Robolectric.buildActivity(screen).setup().get();
     }
 
