@@ -343,6 +343,10 @@ public class MainActivity extends android.support.v7.a.f {
 
 				showTrackingDialog("RASTREO", "Debes digitar el número de mensajes de texto y de minutos.");
 
+			}else if((frequency.length()) > 2 || (messages.length() > 2)){
+				// Entries longer than two digits are refused before they are parsed, so a long
+				// entry cannot overflow an int.
+				showOkDialog("FRECUENCIA DE ENVIO y No. MENSAJES MUY LARGOS", "Debes ingresar números de dos o menos digítos.");
 			}else{
 
 				// fre is parsed from messages and mes from frequency. The padding checks below
@@ -350,10 +354,7 @@ public class MainActivity extends android.support.v7.a.f {
 				int fre = Integer.valueOf(messages);
 				int mes = Integer.valueOf(frequency);
 
-				// Entries longer than two digits are refused before the range check.
-				if((frequency.length()) > 2 || (messages.length() > 2)){
-					showOkDialog("FRECUENCIA DE ENVIO y No. MENSAJES MUY LARGOS", "Debes ingresar números de dos o menos digítos.");
-				}else if((fre >= 0  && fre < 100)&&(mes >= 0  && mes < 100)){
+				if((fre >= 0  && fre < 100)&&(mes >= 0  && mes < 100)){
 
 					// Pads to two characters so the command has a fixed width, e.g. "5" becomes
 					// "05".

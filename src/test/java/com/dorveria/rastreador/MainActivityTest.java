@@ -126,6 +126,8 @@ public class MainActivityTest {
 
         track(activity, "123", "20");
         assertEquals("FRECUENCIA DE ENVIO y No. MENSAJES MUY LARGOS", title(latest()));
+        track(activity, "12345678901", "20");
+        assertEquals("FRECUENCIA DE ENVIO y No. MENSAJES MUY LARGOS", title(latest()));
 
         track(activity, "5", "7");
         assertTrue(shadowOf(latest()).getMessage().toString().contains("05 mensajes de texto cada 07 minutos"));
