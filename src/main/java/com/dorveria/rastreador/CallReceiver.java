@@ -17,10 +17,11 @@ import android.util.Log;
 public class CallReceiver extends BroadcastReceiver {
 
 	/**
-	 * These flags are only ever set to true here and are never reset.
+	 * Static, because the manifest makes a new receiver for each broadcast. They are reset once
+	 * the call ends.
 	 */
-	boolean ringing = false;
-	boolean offHook = false;
+	static boolean ringing = false;
+	static boolean offHook = false;
 	SharedPreferences phoneRead;
 	String stored_number;
 	String incomingNumber;
@@ -68,10 +69,6 @@ public class CallReceiver extends BroadcastReceiver {
 		if (stored_number.equals(incomingNumber))
 
 		{
-			// Runs for every state broadcast from that number, ringing, off-hook and idle alike,
-			// before the state is checked.
-			showMissedCallNotification(context);
-
 			if (state != null) 
 			{
 				if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) 
@@ -92,10 +89,13 @@ public class CallReceiver extends BroadcastReceiver {
 				if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
 					if (ringing == true && offHook == false) {
 						//Rejected or Missed call.
+						showMissedCallNotification(context);
 					}
 					if (ringing == true && offHook == true) {
 						// The call is disconnected.
 					}
+					ringing = false;
+					offHook = false;
 				}
 			}
 		}

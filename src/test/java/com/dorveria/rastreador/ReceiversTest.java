@@ -70,7 +70,7 @@ public class ReceiversTest {
     }
 
     @Test
-    public void callFromTrackerPostsMissedCallNotification() {
+    public void unansweredCallFromTrackerPostsMissedCallNotification() {
         Intent call = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "3119998888");
@@ -79,6 +79,8 @@ public class ReceiversTest {
         assertNull(notification());
 
         app.sendBroadcast(call.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, TRACKER));
+        Sms.idle();
+        app.sendBroadcast(call.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         Sms.idle();
         assertEquals("Llamada perdida del rastreador", notification().extras.getString(Notification.EXTRA_TEXT));
     }
