@@ -58,8 +58,8 @@ class AlarmWaitTask extends AsyncTask<Void, Integer, Boolean> {
     protected void onPreExecute() {
         //Create a new progress dialog object
         progressDialog = new ProgressDialog(historial.context);
-        //Set the style to spinner
-        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        //Set the style to a horizontal bar, so the progress shows
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         //Set the title of the dialog box to report what is happening
         progressDialog.setTitle("Esperando respuesta de la alarma");
         //Set the message for the dialog

@@ -72,7 +72,7 @@ class ConfiguracionTrackerWaitTask extends AsyncTask<Void, Integer, Boolean>
 		// Runs on the UI thread before doInBackground, so progressDialog exists before any
 		// progress update or dismiss uses it.
 		progressDialog = new ProgressDialog(configuracion.context);
-		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setTitle("Esperando respuesta del rastreador");
 		progressDialog.setMessage("Por favor espera durante algunos segundos ...");
 		progressDialog.setCancelable(true);

@@ -72,7 +72,7 @@ class MainAlarmWaitTask extends AsyncTask<Void, Integer, Boolean>
 		// Runs on the UI thread before doInBackground, so progressDialog exists before any
 		// progress update or dismiss uses it.
 		progressDialog = new ProgressDialog(mainActivity.context);
-		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setTitle("Esperando respuesta de la alarma/rastreador");
 		progressDialog.setMessage("Por favor espera durante algunos segundos ...");
 		progressDialog.setCancelable(true);
