@@ -355,6 +355,13 @@ public class Historial extends f {
 				messageDialog.dismiss();
 			}
 		}
+		if (inputDialog != null)
+		{
+			if (inputDialog.isShowing())
+			{
+				inputDialog.dismiss();
+			}
+		}
 		// cancel(true) may interrupt work the task is running.
 		if (refreshTask != null)
 		{

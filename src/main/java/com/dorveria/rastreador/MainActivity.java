@@ -419,7 +419,6 @@ public class MainActivity extends android.support.v7.a.f {
 
 	/**
 	 * Also cancels the pending send task, so opening any dialog ends the wait started by sendSms.
-	 * inputDialog is not closed here.
 	 */
 	public void dismissDialogs(){
 
@@ -433,6 +432,10 @@ public class MainActivity extends android.support.v7.a.f {
 
 		if (okDialog!=null &&okDialog.isShowing()) {
 			okDialog.dismiss();
+		}
+
+		if (inputDialog!=null && inputDialog.isShowing()) {
+			inputDialog.dismiss();
 		}
 
 		if (sendTask!=null) {
