@@ -216,6 +216,7 @@ public class Configuracion extends android.support.v7.a.f{
      	                    contactNumber =
      	                    numbers.getString(numbers
     	                    .getColumnIndexOrThrow("data1"));  
+     	                    numbers.close();
      	                    
      	                   // Separators are stripped only when a dash or space appears, e.g.
      	                   // "300-123 4567" becomes "3001234567". Parentheses alone leave the
@@ -255,6 +256,7 @@ public class Configuracion extends android.support.v7.a.f{
 
     	                }
     	            }
+    	            c.close();
     	        }
     	}
     
