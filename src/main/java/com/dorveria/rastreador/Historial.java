@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 /**
- * Activity that lists the last n tracker messages with the newest on top, and shows each incoming
+ * Activity that lists the last maxMessages tracker messages with the newest on top, and shows each incoming
  * message in a dialog.
  */
 public class Historial extends f {
@@ -47,7 +47,7 @@ public class Historial extends f {
 	/**
 	 * Cap on both the listed entries and the stored keys "1" to "20".
 	 */
-	int n = 20;
+	int maxMessages = 20;
 
 	/**
 	 * isNumeric(String)
@@ -126,13 +126,13 @@ public class Historial extends f {
 			historyDetail = smsParser.extractField(sms_recibido, 2)+smsParser.extractField(sms_recibido, 9);
 		}
 
-		// The newest entry goes to index 0. With n = 20, a 21st entry at index 20 is dropped,
+		// The newest entry goes to index 0. With maxMessages = 20, a 21st entry at index 20 is dropped,
 		// which keeps the list at 20 or fewer.
 		historyAdapter.insert(historyDetail, 0);
 		
-		if (historyAdapter.getCount()>n)
+		if (historyAdapter.getCount()>maxMessages)
 		{
-			historyAdapter.remove(historyAdapter.getItem(n));
+			historyAdapter.remove(historyAdapter.getItem(maxMessages));
 		}
 
 		historyList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -269,14 +269,14 @@ public class Historial extends f {
 	}
 
 	/**
-	 * Reads keys "1" to n in order and appends them, so key "1" ends up at the top. Blank keys are
+	 * Reads keys "1" to maxMessages in order and appends them, so key "1" ends up at the top. Blank keys are
 	 * skipped.
 	 */
 	public void loadHistory() {
 		int prev = 1;
-		//Recorre de 1 a n.
+		//Recorre de 1 a maxMessages.
 		while (true) {
-			if (prev <= n)
+			if (prev <= maxMessages)
 			{
 				if (messagePrefs.getString(Integer.toString(prev), "").length() != 0)
 				{
@@ -314,7 +314,7 @@ public class Historial extends f {
 
 		while (true)
 		{
-			if (prev <= n)
+			if (prev <= maxMessages)
 			{
 				// Keys are blanked rather than removed, and loadHistory skips blank values.
 				messageEditor.putString(Integer.toString(prev), "");
@@ -324,8 +324,8 @@ public class Historial extends f {
 				break;
 		}
 
-		// With n = 20, the counter is stored as the string "21".
-		messageEditor.putString("contador_sms", String.valueOf(n+1));
+		// With maxMessages = 20, the counter is stored as the string "21".
+		messageEditor.putString("contador_sms", String.valueOf(maxMessages+1));
 		messageEditor.commit();
 	}
 

@@ -16,7 +16,7 @@ class HistorialItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //Index of the stored message that matches the clicked row.
-        int index = (historial.n - historial.historyAdapter.getCount() + (position + 1));
+        int index = (historial.maxMessages - historial.historyAdapter.getCount() + (position + 1));
         // Preferences are fetched again on every click.
         historial.messagePrefs = historial.context.getSharedPreferences("mensaje_de_hardware", Context.MODE_PRIVATE);
         //Get the message from the stored preferences that match the message the user clicked on in the ListView.
