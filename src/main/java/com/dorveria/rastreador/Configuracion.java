@@ -341,7 +341,7 @@ public class Configuracion extends android.support.v7.a.f{
                 
                 	// substring(3) drops the first three characters of field 2, so the field is
                 	// expected to start with the tag. For example "#N1123,456" shows "123,456".
-                	// Field 3 is passed as the phone number, 5 as latitude and 6 as longitude.
+                	// Field 3 is passed as the map link, 5 as latitude and 6 as longitude.
                 	showMapDialog("CONTACTOS", "Los contactos registrados con éxito por la rastreador son: "+ messageParser.extractField(msm_ip, 2).substring(3)+"\n"+
                 			"Coordenadas \n"+"Latitud: "+messageParser.extractField(msm_ip, 5) + "\n"+"Longitud: "+messageParser.extractField(msm_ip, 6)+"\n"+"Velocidad: "+messageParser.extractField(msm_ip, 7) +
                 			"\n"+"Altura: "+messageParser.extractField(msm_ip, 8) + "\n"+"Fecha: "+messageParser.extractField(msm_ip, 9), 
@@ -424,15 +424,15 @@ public class Configuracion extends android.support.v7.a.f{
 	
 	
 	/**
-	 * lat, lng and phoneNumber are handed unchanged to the listener that opens the map.
+	 * lat, lng and mapUrl are handed unchanged to the listener that opens the map.
 	 */
-	public void showMapDialog(String title, String message, String phoneNumber, String lat, String lng){
+	public void showMapDialog(String title, String message, String mapUrl, String lat, String lng){
 		dismissDialogs();
 		mapDialogBuilder = new AlertDialog.Builder(context);
 		mapDialogBuilder.setTitle(title);
 		mapDialogBuilder.setMessage(message).
 		setCancelable(false).
-		setPositiveButton("Abrir Mapa",new ConfiguracionMapDialogListener(this,lat,lng,phoneNumber)).
+		setPositiveButton("Abrir Mapa",new ConfiguracionMapDialogListener(this,lat,lng,mapUrl)).
 		setNegativeButton("Cerrar",new ConfiguracionCancelDialogListener(this));
         mapDialog = mapDialogBuilder.create();
         mapDialog.show();

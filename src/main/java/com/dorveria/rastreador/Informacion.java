@@ -73,7 +73,7 @@ public class Informacion extends android.support.v7.a.f {
 
 	}
 
-	public void showMapDialog(String positivo, String mensaje, String status, String direccion, String coordenadas) {
+	public void showMapDialog(String positivo, String mensaje, String mapUrl, String latitude, String longitude) {
 
 		dismissDialogs();
 
@@ -81,7 +81,7 @@ public class Informacion extends android.support.v7.a.f {
 		mapDialogBuilder.setTitle(positivo);
 		mapDialogBuilder.setMessage(mensaje)
 				.setCancelable(false)
-				.setPositiveButton("Abrir Mapa",new InformacionMapDialogListener(Informacion.this, direccion, coordenadas, status))
+				.setPositiveButton("Abrir Mapa",new InformacionMapDialogListener(Informacion.this, latitude, longitude, mapUrl))
 				.setNegativeButton("Cerrar",new InformacionCancelListener(Informacion.this));
 
 		mapDialog = mapDialogBuilder.create();

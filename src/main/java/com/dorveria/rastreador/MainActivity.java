@@ -109,7 +109,7 @@ public class MainActivity extends android.support.v7.a.f {
 
 	}
 
-	public void showMapDialog(String positivo, String mensaje, String status, String direccion, String coordenadas) {
+	public void showMapDialog(String positivo, String mensaje, String mapUrl, String latitude, String longitude) {
 
 		dismissDialogs();
 
@@ -117,7 +117,7 @@ public class MainActivity extends android.support.v7.a.f {
 		mapBuilder.setTitle(positivo);
 		mapBuilder.setMessage(mensaje)
 				.setCancelable(false)
-				.setPositiveButton("Abrir Mapa",new MainActivityMapDialogListener(MainActivity.this, direccion, coordenadas, status))
+				.setPositiveButton("Abrir Mapa",new MainActivityMapDialogListener(MainActivity.this, latitude, longitude, mapUrl))
 				.setNegativeButton("Cerrar",new MainActivityCancelListener(MainActivity.this));
 
 		mapDialog = mapBuilder.create();
