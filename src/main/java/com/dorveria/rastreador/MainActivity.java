@@ -349,20 +349,18 @@ public class MainActivity extends android.support.v7.a.f {
 				showOkDialog("FRECUENCIA DE ENVIO y No. MENSAJES MUY LARGOS", "Debes ingresar números de dos o menos digítos.");
 			}else{
 
-				// fre is parsed from messages and mes from frequency. The padding checks below
-				// pair them the same way.
-				int fre = Integer.valueOf(messages);
-				int mes = Integer.valueOf(frequency);
+				int mes = Integer.valueOf(messages);
+				int fre = Integer.valueOf(frequency);
 
 				if((fre >= 0  && fre < 100)&&(mes >= 0  && mes < 100)){
 
 					// Pads to two characters so the command has a fixed width, e.g. "5" becomes
 					// "05".
-					if(mes < 10 && (frequency.length() == 1)){
+					if(fre < 10 && (frequency.length() == 1)){
 						frequency = "0"+frequency;
 					}
 
-					if(fre < 10 && (messages.length() == 1)){
+					if(mes < 10 && (messages.length() == 1)){
 						messages = "0"+messages;	
 					}					
 
@@ -540,8 +538,8 @@ public class MainActivity extends android.support.v7.a.f {
 		Button stopTrackingButton = (Button)findViewById(R.id.terminar_rastreo);
 		stopTrackingButton.setOnClickListener(new MainActivityStopTrackListener(MainActivity.this));
 
-		Button statuButton = (Button)findViewById(R.id.coordenadas);
-		statuButton.setOnClickListener(new MainActivityStatusListener(MainActivity.this));
+		Button statusButton = (Button)findViewById(R.id.coordenadas);
+		statusButton.setOnClickListener(new MainActivityStatusListener(MainActivity.this));
 
 		Button historyButton = (Button)findViewById(R.id.el_historial);
 		historyButton.setOnClickListener(new MainActivityHistoryListener(MainActivity.this));
