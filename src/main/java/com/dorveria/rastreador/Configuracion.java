@@ -99,7 +99,7 @@ public class Configuracion extends android.support.v7.a.f{
      */
     public void onFormatSelected(AdapterView<?> parent, int pos) {
     	
-            hardwarePrefs = context.getSharedPreferences("datos_de_hardware", 0);
+            hardwarePrefs = context.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
 
         String text = parent.getItemAtPosition(pos).toString();
         
@@ -182,9 +182,6 @@ public class Configuracion extends android.support.v7.a.f{
 	 */
 	public void onContactPicked( String touchedButtonId, int resultCode, Intent data)
     	    {
-    			String cN = "display_name";
-    	        String cHasPhone = "has_phone_number";
-    	        
     			String contactNumber="";
     	        if(resultCode == RESULT_OK)
     	        {
@@ -195,12 +192,12 @@ public class Configuracion extends android.support.v7.a.f{
     	            if (c.moveToFirst())
     	            {
 
-    	                String dName=c.getString(c.getColumnIndex(cN));            
+    	                String dName=c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));            
     	                
     	                String contactId =
     	                c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
 
-    	                String hasNumber = c.getString(c.getColumnIndex(cHasPhone));    	                	       	
+    	                String hasNumber = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));    	                	       	
     	                
     	                // has_phone_number is parsed as an integer; anything above 0 means the
     	                // contact has a number.
@@ -212,10 +209,9 @@ public class Configuracion extends android.support.v7.a.f{
     	                    + " = ?", new String[] {contactId}, null);
     	                    numbers.moveToFirst();
 
-     	                    // "data1" is the column read as the phone number of the row.
      	                    contactNumber =
      	                    numbers.getString(numbers
-    	                    .getColumnIndexOrThrow("data1"));  
+    	                    .getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));  
      	                    numbers.close();
      	                    
      	                   // Separators are stripped only when a dash or space appears, e.g.
@@ -226,8 +222,7 @@ public class Configuracion extends android.support.v7.a.f{
        	                    }
     	   	                   	                    
 
-    	      	                // A duration of 1 is Toast.LENGTH_LONG.
-    	      	                Toast.makeText(getBaseContext(), "Contacto: " + dName + "\n Número: " + contactNumber, 1).show();
+    	      	                Toast.makeText(getBaseContext(), "Contacto: " + dName + "\n Número: " + contactNumber, Toast.LENGTH_LONG).show();
     	      	                
     	      	              // An id outside contactoNum1 to contactoNum6 still shows the toast
     	      	              // but fills no field.
@@ -252,7 +247,7 @@ public class Configuracion extends android.support.v7.a.f{
     	                 
     	                } else {
     	      	                	    	      	                
-    	      	                Toast.makeText(getBaseContext(), "El contacto seleccionado no tiene registrado un número telefónico, por favor digita el número de contacto manualmente.", 1).show();
+    	      	                Toast.makeText(getBaseContext(), "El contacto seleccionado no tiene registrado un número telefónico, por favor digita el número de contacto manualmente.", Toast.LENGTH_LONG).show();
 
     	                }
     	            }
@@ -266,7 +261,7 @@ public class Configuracion extends android.support.v7.a.f{
      * once.
      */
     public void onSmsReceived(Intent SMSintent)    {
-    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", 0);
+    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
         hardwareNumber = hardwarePrefs.getString("numero_de_hardware","");
 
     	Bundle bundleSMS = SMSintent.getExtras();
@@ -310,8 +305,7 @@ public class Configuracion extends android.support.v7.a.f{
                  			
 			} else {
 				
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getBaseContext(), "Se ha recibido un mensaje de texto de un dispositivo diferente.", 0).show();
+				Toast.makeText(getBaseContext(), "Se ha recibido un mensaje de texto de un dispositivo diferente.", Toast.LENGTH_SHORT).show();
 				
 			}
         }    	
@@ -521,7 +515,7 @@ public class Configuracion extends android.support.v7.a.f{
      */
     public void saveHardwareData() {
     	
-    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", 0);
+    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
         String identifier = identifierField.getText().toString();
         String product = productField.getText().toString();
 		
@@ -612,7 +606,7 @@ public class Configuracion extends android.support.v7.a.f{
      * APN:"internet".
      */
     public void saveApn() {
-    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", 0);
+    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
     	hardwareNumber=hardwarePrefs.getString("numero_de_hardware","");
         String apn = apnField.getText().toString();
         
@@ -645,7 +639,7 @@ public class Configuracion extends android.support.v7.a.f{
      * digits and the port 1 to 5. The numeric range is not checked, so 999 passes as an octet.
      */
     public void saveIpPort() {
-    	hardwarePrefs=context.getSharedPreferences("datos_de_hardware", 0);
+    	hardwarePrefs=context.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
     	hardwareNumber=hardwarePrefs.getString("numero_de_hardware","");
    
         String ip1 = ip1Field.getText().toString();
@@ -726,7 +720,7 @@ public class Configuracion extends android.support.v7.a.f{
      * with web tracking off gives "MSGSN".
      */
     public void sendTrackingFunctions() {
-    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", 0);
+    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
     	hardwareNumber=hardwarePrefs.getString("numero_de_hardware","");
   
  					showConfirmDialog("Confirmación rastreo","¿Estás seguro que deseas configurar las funciones de rastreo?","MSG"+formatFlag+trackingFlag);																	
@@ -740,7 +734,7 @@ public class Configuracion extends android.support.v7.a.f{
      * start.
      */
     public void guardarRastreo(View v) {
-    	 hardwarePrefs=context.getSharedPreferences("datos_de_hardware", 0);
+    	 hardwarePrefs=context.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
  		 boolean checked = ((CheckBox) v).isChecked();
  		 
  		 	if (checked) {
@@ -761,7 +755,7 @@ public class Configuracion extends android.support.v7.a.f{
      */
     public void saveContactList(String id) {
     	
-    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", 0);
+    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
         hardwareNumber = hardwarePrefs.getString("numero_de_hardware","");
         String cTag="";
         String contactText1="";
@@ -946,7 +940,7 @@ public class Configuracion extends android.support.v7.a.f{
     	this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     	bindViews();
     	messageParser= new MessageParser();
-    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", 0);
+    	hardwarePrefs = context.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
 		hardwareNumber=hardwarePrefs.getString("numero_de_hardware","");
 		prefsEditor=hardwarePrefs.edit();
 		loadSettings();
