@@ -612,9 +612,8 @@ public class Configuracion extends android.support.v7.a.f{
         
         if (apn.length()!=0 && apn.length()<=30) { 
         	String myApn="APN:\"" + apnField.getText().toString() + "\"";
-        	String showApn="APN:\"" + apnField.getText().toString() + "\"";
 
-        	showConfirmDialog("Confirmación APN","¿Estás seguro que deseas configurar el "+showApn+"?",myApn);					 							
+        	showConfirmDialog("Confirmación APN","¿Estás seguro que deseas configurar el "+myApn+"?",myApn);					 							
 								// The APN is stored as soon as the dialog appears, whether or not
 								// the user then confirms.
 								prefsEditor.putString("APN", apn);
@@ -623,7 +622,6 @@ public class Configuracion extends android.support.v7.a.f{
 
 								
 				 						} else if (apn.length()>30){ 
-				 							  String myApn="APN:\"" + apn + "\"";
 				 						      showAlert("ADVERTENCIA", "Debes ingresar un APN con menos de 30 dígitos.");
 				 						      
 				 						      
@@ -696,9 +694,8 @@ public class Configuracion extends android.support.v7.a.f{
 			  	  
 								} else {				  
 			  	  			         String myIp="IP:\""+ip1+"."+ip2+"."+ip3+"."+ip4+"\","+"\""+port+"\""; 
-			  	  			         String showIp="IP:\""+ip1+"."+ip2+"."+ip3+"."+ip4+"\","+"\""+port+"\""; 
 			  	  			         
-			  	  			        showConfirmDialog("Confirmación IP/PUERTO","¿Estás seguro que deseas configurar la "+showIp+"?",myIp); 					 							
+			  	  			        showConfirmDialog("Confirmación IP/PUERTO","¿Estás seguro que deseas configurar la "+myIp+"?",myIp); 					 							
 			  	  			        			  	  			        			  	  			         
 			  	  			        			  	  			         // Values are stored before the user answers the
 			  	  			        			  	  			         // confirm dialog.
@@ -708,7 +705,6 @@ public class Configuracion extends android.support.v7.a.f{
 			  	  			        			  	  			         prefsEditor.putString("IP4",ip4); 
 			  	  			        			  	  			         prefsEditor.putString("puerto",port); 
 			  	  			        			  	  			         prefsEditor.commit(); 	  			         
-			  	  			        			  	  			         prefsEditor.commit(); 	
 			  	  			        			  	  			      Toast.makeText(getBaseContext(), "Guardado \n" +myIp, Toast.LENGTH_LONG).show();
 				 				
 			  	  		             }

@@ -171,8 +171,8 @@ public class Historial extends f {
 				// the user is sent to setup.
 				if (hardwareNumber.length() == 10 && isNumeric(hardwareNumber))
 				{
-					showParsedMessage(sms.toString());
-					addSmsToHistory(sms.toString());
+					showParsedMessage(sms);
+					addSmsToHistory(sms);
 				} else {
 					showEnterDataDialog();
 				}
@@ -264,8 +264,8 @@ public class Historial extends f {
 		.setPositiveButton("Si", new HistorialConfirmListener(Historial.this))
 		.setNegativeButton("No", new HistorialCloseListener(Historial.this));
 		///Create/show dialog.
-		AlertDialog Dialogo1 = deleteBuilder.create();
-		Dialogo1.show();    
+		AlertDialog deleteDialog = deleteBuilder.create();
+		deleteDialog.show();    
 	}
 
 	/**
