@@ -13,25 +13,24 @@ public class MessageParser {
      */
     public String extractField(String message, int field) {
         String smsFormat = "", smsUrl = "", smsCoord = "", smsLat = "", smsLon = "", smsAlt = "", smsSpd = "", smsTitle = "", Time = "";
-        String smsFormat2 = "";
-        String s = message;
+        String smsReply = "";
         // Replies are not parsed further, so only field 10 carries text. Field 1 is then a single
         // space.
-        if (s.contains("RTA") && s.startsWith("R")) {
+        if (message.contains("RTA") && message.startsWith("R")) {
             smsFormat = "";
             // Replies keep the whole message as field 10
-            smsFormat2 = s;
+            smsReply = message;
         }
         else {
             // Text must come before "https". A message that starts with the link falls through to
             // the "Coord" format.
-            if (s.contains("https") && s.indexOf("https") > 0) {
-                smsFormat = s.substring(0, s.indexOf("https"));
+            if (message.contains("https") && message.indexOf("https") > 0) {
+                smsFormat = message.substring(0, message.indexOf("https"));
                 // Coordinates start 41 characters after "https". The strict comparison keeps the
                 // slice non-empty and its range valid.
-                if (s.contains("Vel") && s.indexOf("https") + 41 < s.indexOf("Vel")) {
-                    smsCoord = s.substring(s.indexOf("https") + 41, s.indexOf("Vel"));
-                    smsUrl = s.substring(s.indexOf("https"), s.indexOf("Vel"));
+                if (message.contains("Vel") && message.indexOf("https") + 41 < message.indexOf("Vel")) {
+                    smsCoord = message.substring(message.indexOf("https") + 41, message.indexOf("Vel"));
+                    smsUrl = message.substring(message.indexOf("https"), message.indexOf("Vel"));
                     if (smsCoord.contains(",") && smsCoord.indexOf(",") > 0) {
                         String smsCoordS1 = smsCoord.substring(0, smsCoord.indexOf(","));
                         String smsCoordS2 = smsCoord.substring(smsCoord.indexOf(",") + 1, smsCoord.length());
@@ -56,21 +55,21 @@ public class MessageParser {
                     }
                     // Speed keeps its unit. "Vel:60Km" gives "60Km", read from 4 past "Vel" to the
                     // end of "Km".
-                    if (s.contains("Km") && s.indexOf("Vel") + 4 < s.indexOf("Km") + 2) {
-                        smsSpd = s.substring(s.indexOf("Vel") + 4, s.indexOf("Km") + 2);
+                    if (message.contains("Km") && message.indexOf("Vel") + 4 < message.indexOf("Km") + 2) {
+                        smsSpd = message.substring(message.indexOf("Vel") + 4, message.indexOf("Km") + 2);
                     }
                     else {
                         smsSpd = "";
                     }
                     // Altitude also keeps its unit, so "Alt:25Mts" gives "25Mts".
-                    if (s.contains("Alt") && s.contains("Mts") && s.indexOf("Alt") + 4 < s.indexOf("Mts") + 3) {
-                        smsAlt = s.substring(s.indexOf("Alt") + 4, s.indexOf("Mts") + 3);
+                    if (message.contains("Alt") && message.contains("Mts") && message.indexOf("Alt") + 4 < message.indexOf("Mts") + 3) {
+                        smsAlt = message.substring(message.indexOf("Alt") + 4, message.indexOf("Mts") + 3);
                     }
                     else {
                         smsAlt = "";
                     }
-                    if (s.contains("Mts") && s.indexOf("Mts") + 4 < s.length()) {
-                        Time = s.substring(s.indexOf("Mts") + 4, s.length());
+                    if (message.contains("Mts") && message.indexOf("Mts") + 4 < message.length()) {
+                        Time = message.substring(message.indexOf("Mts") + 4, message.length());
                         // Drops everything up to and including the first newline, so only the
                         // following lines remain as time.
                         if (Time.contains("\n") && Time.indexOf("\n") < Time.length()) {
@@ -80,7 +79,7 @@ public class MessageParser {
                     else {
                         Time = "";
                     }
-                    smsFormat2 = "";
+                    smsReply = "";
                     smsTitle = smsFormat;
                 }
                 else {
@@ -88,7 +87,7 @@ public class MessageParser {
                     smsCoord = "";
                     smsSpd = "";
                     smsAlt = "";
-                    smsFormat2 = "";
+                    smsReply = "";
                     smsTitle = smsFormat;
                     Time = "";
                     smsLat = "";
@@ -97,12 +96,12 @@ public class MessageParser {
             } else {
                 // Messages without a link need text before "Coord". Otherwise they are reported as
                 // unknown.
-                if (s.contains("Coord") && s.indexOf("Coord") > 0) {
-                    smsFormat = s.substring(0, s.indexOf("Coord"));
+                if (message.contains("Coord") && message.indexOf("Coord") > 0) {
+                    smsFormat = message.substring(0, message.indexOf("Coord"));
                     // Coordinates start 6 characters after "Coord", and "Vel" must come later so
                     // the slice is non-empty.
-                    if (s.contains("Vel") && s.indexOf("Vel") > s.indexOf("Coord") + 6) {
-                        smsCoord = s.substring(s.indexOf("Coord") + 6, s.indexOf("Vel"));
+                    if (message.contains("Vel") && message.indexOf("Vel") > message.indexOf("Coord") + 6) {
+                        smsCoord = message.substring(message.indexOf("Coord") + 6, message.indexOf("Vel"));
                         // The raw coordinate text is appended to the link as it stands.
                         smsUrl = "https://maps.google.com/maps?f=q&hl=en&q=" + smsCoord;
                         // This format splits latitude and longitude at the first comma, with no
@@ -115,26 +114,26 @@ public class MessageParser {
                             smsLat = "";
                             smsLon = "";
                         }
-                        if (s.contains("Km") && s.indexOf("Vel") + 4 < s.indexOf("Km") + 2) {
-                            smsSpd = s.substring(s.indexOf("Vel") + 4, s.indexOf("Km") + 2);
+                        if (message.contains("Km") && message.indexOf("Vel") + 4 < message.indexOf("Km") + 2) {
+                            smsSpd = message.substring(message.indexOf("Vel") + 4, message.indexOf("Km") + 2);
                         }
                         else {
                             smsSpd = "";
                         }
-                        if (s.contains("Alt") && s.contains("Mts") && s.indexOf("Alt") + 4 < s.indexOf("Mts") + 3) {
-                            smsAlt = s.substring(s.indexOf("Alt") + 4, s.indexOf("Mts") + 3);
+                        if (message.contains("Alt") && message.contains("Mts") && message.indexOf("Alt") + 4 < message.indexOf("Mts") + 3) {
+                            smsAlt = message.substring(message.indexOf("Alt") + 4, message.indexOf("Mts") + 3);
                         }
                         else {
                             smsAlt = "";
                         }
                         // Unlike the link format, the time here keeps any leading newline.
-                        if (s.contains("Mts") && s.indexOf("Mts") + 4 < s.length()) {
-                            Time = s.substring(s.indexOf("Mts") + 4, s.length());
+                        if (message.contains("Mts") && message.indexOf("Mts") + 4 < message.length()) {
+                            Time = message.substring(message.indexOf("Mts") + 4, message.length());
                         }
                         else {
                             Time = "";
                         }
-                        smsFormat2 = "";
+                        smsReply = "";
                         // Field 11 stays empty here even though field 2 holds the leading text.
                         smsTitle = "";
                     }
@@ -142,7 +141,7 @@ public class MessageParser {
                         smsUrl = "";
                         smsSpd = "";
                         smsAlt = "";
-                        smsFormat2 = "";
+                        smsReply = "";
                         smsTitle = smsFormat;
                         Time = "";
                         smsCoord = "";
@@ -160,7 +159,7 @@ public class MessageParser {
                     smsSpd = "";
                     smsAlt = "";
                     Time = "";
-                    smsFormat2 = "";
+                    smsReply = "";
                     smsFormat = "Mensaje desconocido";
                 }
             }
@@ -185,7 +184,7 @@ public class MessageParser {
             case 9:
                 return Time;
             case 10:
-                return smsFormat2;
+                return smsReply;
             case 11:
                 return smsTitle;
             default:
