@@ -291,7 +291,7 @@ public class Configuracion extends android.support.v7.a.f{
             if (numero.equals(hardwareNumber)) {
             	
             	if (hardwareNumber.length()>2 && hardwareNumber.length()<21){           		
-            		Log.e("¡¡¡¡¡¡LLEGO EL SMS!!!!!!!!","recibirSMSHardware( SMSintent)");            		
+            		Log.e("¡¡¡¡¡¡LLEGO EL SMS!!!!!!!!","onSmsReceived( SMSintent)");            		
             		handleSmsReply(body);
             		return;
 
@@ -317,54 +317,54 @@ public class Configuracion extends android.support.v7.a.f{
      * shown alone. Next comes a field 2 holding "#N1" or "#N2", then one holding "CONF", then all
      * other messages. An empty field counts as missing.
      */
-    public void handleSmsReply(String msm_ip) {
-        if(!messageParser.extractField(msm_ip, 10).equals("")){
-             	showAlert("LA RESPUESTA A SU SOLICITUD ES:",messageParser.extractField(msm_ip, 10));
+    public void handleSmsReply(String sms) {
+        if(!messageParser.extractField(sms, 10).equals("")){
+             	showAlert("LA RESPUESTA A SU SOLICITUD ES:",messageParser.extractField(sms, 10));
              }     
-             else if(messageParser.extractField(msm_ip, 2).contains("#N1") || messageParser.extractField(msm_ip, 2).contains("#N2")) {
+             else if(messageParser.extractField(sms, 2).contains("#N1") || messageParser.extractField(sms, 2).contains("#N2")) {
 
                 // The map dialog needs fields 3 to 9 all non-empty. Field 4 is required here but
                 // never shown.
-                if (!messageParser.extractField(msm_ip, 4).equals("") &&
-                	!messageParser.extractField(msm_ip, 3).equals("") &&
-                	!messageParser.extractField(msm_ip, 5).equals("") &&
-                	!messageParser.extractField(msm_ip, 6).equals("") &&
-                	!messageParser.extractField(msm_ip, 7).equals("") &&
-                	!messageParser.extractField(msm_ip, 8).equals("") &&
-                	!messageParser.extractField(msm_ip, 9).equals("")  ) {
+                if (!messageParser.extractField(sms, 4).equals("") &&
+                	!messageParser.extractField(sms, 3).equals("") &&
+                	!messageParser.extractField(sms, 5).equals("") &&
+                	!messageParser.extractField(sms, 6).equals("") &&
+                	!messageParser.extractField(sms, 7).equals("") &&
+                	!messageParser.extractField(sms, 8).equals("") &&
+                	!messageParser.extractField(sms, 9).equals("")  ) {
                 
                 	// substring(3) drops the first three characters of field 2, so the field is
                 	// expected to start with the tag. For example "#N1123,456" shows "123,456".
                 	// Field 3 is passed as the map link, 5 as latitude and 6 as longitude.
-                	showMapDialog("CONTACTOS", "Los contactos registrados con éxito por la rastreador son: "+ messageParser.extractField(msm_ip, 2).substring(3)+"\n"+
-                			"Coordenadas \n"+"Latitud: "+messageParser.extractField(msm_ip, 5) + "\n"+"Longitud: "+messageParser.extractField(msm_ip, 6)+"\n"+"Velocidad: "+messageParser.extractField(msm_ip, 7) +
-                			"\n"+"Altura: "+messageParser.extractField(msm_ip, 8) + "\n"+"Fecha: "+messageParser.extractField(msm_ip, 9), 
-                			messageParser.extractField(msm_ip, 3),
-                			messageParser.extractField(msm_ip, 5),
-                			messageParser.extractField(msm_ip, 6)   );
+                	showMapDialog("CONTACTOS", "Los contactos registrados con éxito por la rastreador son: "+ messageParser.extractField(sms, 2).substring(3)+"\n"+
+                			"Coordenadas \n"+"Latitud: "+messageParser.extractField(sms, 5) + "\n"+"Longitud: "+messageParser.extractField(sms, 6)+"\n"+"Velocidad: "+messageParser.extractField(sms, 7) +
+                			"\n"+"Altura: "+messageParser.extractField(sms, 8) + "\n"+"Fecha: "+messageParser.extractField(sms, 9), 
+                			messageParser.extractField(sms, 3),
+                			messageParser.extractField(sms, 5),
+                			messageParser.extractField(sms, 6)   );
     	
                 }else {
                 	
-                	showAlert("Los contactos configurados por el rastreador son:",messageParser.extractField(msm_ip, 2).substring(3));
+                	showAlert("Los contactos configurados por el rastreador son:",messageParser.extractField(sms, 2).substring(3));
 
                       }
              }    
              
-             else if(messageParser.extractField(msm_ip, 2).contains("CONF")) {
+             else if(messageParser.extractField(sms, 2).contains("CONF")) {
 
-                if (!messageParser.extractField(msm_ip, 4).equals("") &&
-                	!messageParser.extractField(msm_ip, 3).equals("") &&
-                	!messageParser.extractField(msm_ip, 5).equals("") &&
-                	!messageParser.extractField(msm_ip, 6).equals("") &&
-                	!messageParser.extractField(msm_ip, 7).equals("") &&
-                	!messageParser.extractField(msm_ip, 8).equals("") &&
-                	!messageParser.extractField(msm_ip, 9).equals("")  ) {
+                if (!messageParser.extractField(sms, 4).equals("") &&
+                	!messageParser.extractField(sms, 3).equals("") &&
+                	!messageParser.extractField(sms, 5).equals("") &&
+                	!messageParser.extractField(sms, 6).equals("") &&
+                	!messageParser.extractField(sms, 7).equals("") &&
+                	!messageParser.extractField(sms, 8).equals("") &&
+                	!messageParser.extractField(sms, 9).equals("")  ) {
                 
-                	showMapDialog("CONFIGURACIÓN ", "El rastreador ha recibido el mensaje de configuración.\n\n"+ "Coordenadas \n"+"Latitud: "+messageParser.extractField(msm_ip, 5) + "\n"+"Longitud: "+messageParser.extractField(msm_ip, 6)+"\n"+"Velocidad: "+messageParser.extractField(msm_ip, 7) +
-                			"\n"+"Altura: "+messageParser.extractField(msm_ip, 8) + "\n"+"Fecha: "+messageParser.extractField(msm_ip, 9), 
-                			messageParser.extractField(msm_ip, 3),
-                			messageParser.extractField(msm_ip, 5),
-                			messageParser.extractField(msm_ip, 6)   );
+                	showMapDialog("CONFIGURACIÓN ", "El rastreador ha recibido el mensaje de configuración.\n\n"+ "Coordenadas \n"+"Latitud: "+messageParser.extractField(sms, 5) + "\n"+"Longitud: "+messageParser.extractField(sms, 6)+"\n"+"Velocidad: "+messageParser.extractField(sms, 7) +
+                			"\n"+"Altura: "+messageParser.extractField(sms, 8) + "\n"+"Fecha: "+messageParser.extractField(sms, 9), 
+                			messageParser.extractField(sms, 3),
+                			messageParser.extractField(sms, 5),
+                			messageParser.extractField(sms, 6)   );
     	
                 }else {
                 	
@@ -375,27 +375,27 @@ public class Configuracion extends android.support.v7.a.f{
 
                 // The generic branch opens the map with only fields 3 to 6 present; speed, height
                 // and date may be empty in the text.
-                if (!messageParser.extractField(msm_ip, 4).equals("") &&                    	
-                    !messageParser.extractField(msm_ip, 3).equals("") &&
-                    !messageParser.extractField(msm_ip, 5).equals("") &&
-                   !messageParser.extractField(msm_ip, 6).equals("")  ) {
+                if (!messageParser.extractField(sms, 4).equals("") &&                    	
+                    !messageParser.extractField(sms, 3).equals("") &&
+                    !messageParser.extractField(sms, 5).equals("") &&
+                   !messageParser.extractField(sms, 6).equals("")  ) {
                 	
-                    showMapDialog("MENSAJE ENVIADO POR LA ALARMA/RASTREADOR", messageParser.extractField(msm_ip, 2)+"\n"
-                    		+ "Coordenadas \n"+"Latitud: "+messageParser.extractField(msm_ip, 5) + "\n"+"Longitud: "+messageParser.extractField(msm_ip, 6)+"\n"+"Velocidad: "+messageParser.extractField(msm_ip, 7) +
-                			"\n"+"Altura: "+messageParser.extractField(msm_ip, 8) + "\n"+"Fecha: "+messageParser.extractField(msm_ip, 9), 
-                			messageParser.extractField(msm_ip, 3),
-                			messageParser.extractField(msm_ip, 5),
-                			messageParser.extractField(msm_ip, 6)    );
+                    showMapDialog("MENSAJE ENVIADO POR LA ALARMA/RASTREADOR", messageParser.extractField(sms, 2)+"\n"
+                    		+ "Coordenadas \n"+"Latitud: "+messageParser.extractField(sms, 5) + "\n"+"Longitud: "+messageParser.extractField(sms, 6)+"\n"+"Velocidad: "+messageParser.extractField(sms, 7) +
+                			"\n"+"Altura: "+messageParser.extractField(sms, 8) + "\n"+"Fecha: "+messageParser.extractField(sms, 9), 
+                			messageParser.extractField(sms, 3),
+                			messageParser.extractField(sms, 5),
+                			messageParser.extractField(sms, 6)    );
                 } 
-                else if (messageParser.extractField(msm_ip, 2).equals("Mensaje desconocido")){
+                else if (messageParser.extractField(sms, 2).equals("Mensaje desconocido")){
                 	
-                	showAlert("MENSAJE ENVIADO POR LA ALARMA/RASTREADOR",messageParser.extractField(msm_ip, 2));
+                	showAlert("MENSAJE ENVIADO POR LA ALARMA/RASTREADOR",messageParser.extractField(sms, 2));
                 }else {
                 	
-                	showAlert("MENSAJE ENVIADO POR LA ALARMA/RASTREADOR", messageParser.extractField(msm_ip, 2)+"\n" 
-                			+ "Velocidad: "+messageParser.extractField(msm_ip, 7) + "\n"+
-                            "Altura: "+messageParser.extractField(msm_ip, 8)  + "\n"+
-                			"Fecha: "+messageParser.extractField(msm_ip, 9)    );
+                	showAlert("MENSAJE ENVIADO POR LA ALARMA/RASTREADOR", messageParser.extractField(sms, 2)+"\n" 
+                			+ "Velocidad: "+messageParser.extractField(sms, 7) + "\n"+
+                            "Altura: "+messageParser.extractField(sms, 8)  + "\n"+
+                			"Fecha: "+messageParser.extractField(sms, 9)    );
                       }       
         }
     }

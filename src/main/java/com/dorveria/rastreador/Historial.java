@@ -111,7 +111,7 @@ public class Historial extends f {
 	 * Updates only the list. Nothing here writes to messagePrefs.
 	 */
 	public void addSmsToHistory(String sms_recibido) {
-		Log.e("ENCABEZADO", "addSMSHistorial(String sms_recibido)");
+		Log.e("ENCABEZADO", "addSmsToHistory(String sms_recibido)");
 
 		String historyDetail = "";
 
