@@ -273,14 +273,14 @@ public class Historial extends f {
 	 * skipped.
 	 */
 	public void loadHistory() {
-		int prev = 1;
+		int key = 1;
 		//Recorre de 1 a maxMessages.
 		while (true) {
-			if (prev <= maxMessages)
+			if (key <= maxMessages)
 			{
-				if (messagePrefs.getString(Integer.toString(prev), "").length() != 0)
+				if (messagePrefs.getString(Integer.toString(key), "").length() != 0)
 				{
-					String sms_recibido = messagePrefs.getString(Integer.toString(prev), ""); 
+					String sms_recibido = messagePrefs.getString(Integer.toString(key), ""); 
 					Log.e("ENCABEZADO+FECHA HORA", smsParser.extractField(sms_recibido, 2)+smsParser.extractField(sms_recibido, 9));
 
 					String historyDetail = "";
@@ -300,7 +300,7 @@ public class Historial extends f {
 					}
 				}
 
-				prev++;
+				key++;
 			}
 			else 
 				break;
@@ -308,17 +308,17 @@ public class Historial extends f {
 	}
 
 	public void clearHistory() {
-		int prev = 1;
+		int key = 1;
 
 		historyAdapter.clear();
 
 		while (true)
 		{
-			if (prev <= maxMessages)
+			if (key <= maxMessages)
 			{
 				// Keys are blanked rather than removed, and loadHistory skips blank values.
-				messageEditor.putString(Integer.toString(prev), "");
-				prev++;
+				messageEditor.putString(Integer.toString(key), "");
+				key++;
 			}
 			else 
 				break;

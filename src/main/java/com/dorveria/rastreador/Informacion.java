@@ -58,12 +58,12 @@ public class Informacion extends android.support.v7.a.f {
 	 * Closes whatever dialog is open first, so at most one of dialog and mapDialog is showing at a
 	 * time.
 	 */
-	public void showDialog(String positivo, String mensaje) {
+	public void showDialog(String titulo, String mensaje) {
 
 		dismissDialogs();
 
 		dialogBuilder = new AlertDialog.Builder(context);
-		dialogBuilder.setTitle(positivo);
+		dialogBuilder.setTitle(titulo);
 		dialogBuilder.setMessage(mensaje)
 				.setCancelable(false)
 				.setNeutralButton("Aceptar",new InformacionDismissListener(Informacion.this));
@@ -73,12 +73,12 @@ public class Informacion extends android.support.v7.a.f {
 
 	}
 
-	public void showMapDialog(String positivo, String mensaje, String mapUrl, String latitude, String longitude) {
+	public void showMapDialog(String titulo, String mensaje, String mapUrl, String latitude, String longitude) {
 
 		dismissDialogs();
 
 		mapDialogBuilder = new AlertDialog.Builder(context);
-		mapDialogBuilder.setTitle(positivo);
+		mapDialogBuilder.setTitle(titulo);
 		mapDialogBuilder.setMessage(mensaje)
 				.setCancelable(false)
 				.setPositiveButton("Abrir Mapa",new InformacionMapDialogListener(Informacion.this, latitude, longitude, mapUrl))

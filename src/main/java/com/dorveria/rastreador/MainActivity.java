@@ -93,12 +93,12 @@ public class MainActivity extends android.support.v7.a.f {
 		}
 	}
 
-	public void showConfirmDialog(String positivo, String mensaje, String command) {
+	public void showConfirmDialog(String titulo, String mensaje, String command) {
 
 		dismissDialogs();
 
 		confirmBuilder = new AlertDialog.Builder(context);
-		confirmBuilder.setTitle(positivo);
+		confirmBuilder.setTitle(titulo);
 		confirmBuilder.setMessage(mensaje)
 				.setCancelable(false)
 				.setPositiveButton("Si",new MainActivitySendMessageListener(MainActivity.this, command))
@@ -109,12 +109,12 @@ public class MainActivity extends android.support.v7.a.f {
 
 	}
 
-	public void showMapDialog(String positivo, String mensaje, String mapUrl, String latitude, String longitude) {
+	public void showMapDialog(String titulo, String mensaje, String mapUrl, String latitude, String longitude) {
 
 		dismissDialogs();
 
 		mapBuilder = new AlertDialog.Builder(context);
-		mapBuilder.setTitle(positivo);
+		mapBuilder.setTitle(titulo);
 		mapBuilder.setMessage(mensaje)
 				.setCancelable(false)
 				.setPositiveButton("Abrir Mapa",new MainActivityMapDialogListener(MainActivity.this, latitude, longitude, mapUrl))
@@ -229,12 +229,12 @@ public class MainActivity extends android.support.v7.a.f {
 		}
 	}
 
-	public void showOkDialog(String positivo, String mensaje) {
+	public void showOkDialog(String titulo, String mensaje) {
 
 		dismissDialogs();
 
 		okBuilder = new AlertDialog.Builder(context);
-		okBuilder.setTitle(positivo);
+		okBuilder.setTitle(titulo);
 		okBuilder.setMessage(mensaje)
 				.setCancelable(false)
 				.setNeutralButton("Aceptar",new MainActivityCloseListener(MainActivity.this));
@@ -292,7 +292,7 @@ public class MainActivity extends android.support.v7.a.f {
 	 * Fields start with the last saved values, or 1 message and 20 minutes when nothing is saved.
 	 * Other open dialogs are not dismissed here.
 	 */
-	public void showTrackingDialog(String positivo, String mensaje) {
+	public void showTrackingDialog(String titulo, String mensaje) {
 
 		hardwarePrefs = context.getSharedPreferences("datos_de_hardware", Context.MODE_PRIVATE);
 
@@ -304,7 +304,7 @@ public class MainActivity extends android.support.v7.a.f {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setView(simpleDialogView);
 
-		builder.setTitle(positivo);
+		builder.setTitle(titulo);
 		builder.setMessage(mensaje);
 
 		final EditText message = (EditText)simpleDialogView.findViewById(R.id.numero_mensajes); 
